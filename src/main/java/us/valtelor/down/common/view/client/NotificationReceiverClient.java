@@ -72,9 +72,6 @@ public class NotificationReceiverClient {
     }
 
     private PendingIntent createClosePendingIntent(Context context) {
-        // Receivers are registered a second time here, on top of the registration in
-        // createNotificationPendingIntent.
-        registerNotificationReceivers(context);
         return PendingIntent.getBroadcast(context, 9735,
                 new Intent(getNotificationCloseAction()), 0);
     }

@@ -1,0 +1,29 @@
+// Stand-in for Firebase Analytics, an analytics service that cannot initialise here without Google
+// Play services: it writes each event to android.util.Log under the tag "FirebaseAnalytics".
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+	private static FirebaseAnalytics instance;
+
+	private FirebaseAnalytics() {
+	}
+
+	public static synchronized FirebaseAnalytics getInstance(Context context) {
+		if (instance == null) {
+			instance = new FirebaseAnalytics();
+		}
+		return instance;
+	}
+
+	public void logEvent(String name, Bundle params) {
+		StringBuilder line = new StringBuilder(name);
+		for (String key : params.keySet()) {
+			line.append(' ').append(key).append('=').append(params.get(key));
+		}
+		Log.i("FirebaseAnalytics", line.toString());
+	}
+}
