@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Build;
 
 import feedserver.FeedServer;
 
@@ -15,6 +16,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,21 +62,10 @@ public class PushMessagingServiceTest {
         String deviceId = host.preferences.getDeviceId();
         assertNotNull(deviceId);
         assertTrue(host.preferences.getFirstLunchTime() > 0);
-        assertEquals("YOUR_API_TOKEN", fields.get("Authorization"));
-        assertEquals("660900683502", fields.get("sender_id"));
-        assertEquals("token-1", fields.get("firebase_token"));
-        assertEquals(deviceId, fields.get("device_id"));
-        assertEquals("android", fields.get("platform"));
-        assertEquals("robolectric", fields.get("manufacturer"));
-        assertEquals("robolectric", fields.get("phone_model"));
-        assertEquals("en", fields.get("lang"));
-        assertEquals("US", fields.get("country"));
-        assertEquals("us.valtelor.down.common", fields.get("package_name"));
-        assertEquals("1.0.6", fields.get("sdk_version"));
-        assertEquals("", fields.get("install_source"));
-        assertEquals("", fields.get("install_content"));
-        assertTrue(fields.get("time_zone").length() > 0);
-        assertTrue(fields.get("os_version").length() > 0);
+        assertEquals("{Authorization=YOUR_API_TOKEN, country=US, device_id=" + deviceId + ", firebase_token=token-1, "
+                + "install_content=, install_source=, lang=en, manufacturer=robolectric, os_version=" + Build.VERSION.RELEASE
+                + ", package_name=us.valtelor.down.common, phone_model=robolectric, platform=android, sdk_version=1.0.6, "
+                + "sender_id=660900683502, time_zone=" + TimeZone.getDefault().getID() + "}", fields.toString());
         assertTrue(Host.analytics().contains("registration_success device_id=" + deviceId));
     }
 
@@ -144,15 +135,8 @@ public class PushMessagingServiceTest {
         host.preferences.setPushCloseCount(4);
         Notification notification = show(null, "response_empty");
         assertNotNull(notification);
-        Map<String, String> query = server.getFeedQueries().get(0);
-        assertEquals("314876", query.get("pid"));
-        assertEquals("1234", query.get("time"));
-        assertEquals("device-7", query.get("uuid"));
-        assertEquals("2", query.get("view"));
-        assertEquals("3", query.get("clicks"));
-        assertEquals("4", query.get("close"));
-        assertEquals("5", query.get("limit"));
-        assertEquals("robolectric,robolectric", query.get("sourceid"));
+        assertEquals("{clicks=3, close=4, limit=5, mm=js, pid=314876, sourceid=robolectric,robolectric, time=1234, uuid=device-7, view=2}",
+                server.getFeedQueries().get(0).toString());
     }
 
     @Test
