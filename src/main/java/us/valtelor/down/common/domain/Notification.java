@@ -137,9 +137,9 @@ public class Notification {
                                         notificationRepository.getPreferenceRepositoryInstance().getDeviceId()
                                 );
                             }
-                            // getMessage may itself be null; only a null throwable gets the "Null"
-                            // text.
-                            Log.e("PUSH_TAG", throwable != null ? throwable.getMessage() : "Null");
+                            // getMessage may itself be null and is then logged as "null"; a null
+                            // throwable gets the "Null" text.
+                            Log.e("PUSH_TAG", throwable != null ? String.valueOf(throwable.getMessage()) : "Null");
                         });
     }
 }

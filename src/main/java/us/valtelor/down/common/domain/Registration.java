@@ -50,9 +50,9 @@ public class Registration {
                         },
                         throwable -> {
                             // Errors reach this handler from building UserData as well as from the
-                            // network call. getMessage may be null.
+                            // network call. getMessage may be null, which Log.e would not take.
                             registrationRepository.getAnalyticsRepositoryInstance().logRegistrationFailedEvent(throwable.getMessage());
-                            Log.e("PUSH_TAG", throwable.getMessage());
+                            Log.e("PUSH_TAG", String.valueOf(throwable.getMessage()));
                         }
                 );
     }

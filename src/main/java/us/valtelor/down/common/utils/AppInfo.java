@@ -46,13 +46,13 @@ public class AppInfo {
                                 // Single still completes.
                                 emitter.onSuccess("");
                             }
-                            // The connection is closed only on the OK path.
                             referrerClient.endConnection();
                             break;
                         // Any non-OK setup code, such as an unsupported or unavailable service,
-                        // yields "".
+                        // yields "" and closes the connection as well.
                         default:
                             emitter.onSuccess("");
+                            referrerClient.endConnection();
                             break;
                     }
                 }

@@ -55,7 +55,7 @@ public class NotificationView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
 
             NotificationChannel mChannel = new NotificationChannel("channel", "Channel description", NotificationManager.IMPORTANCE_HIGH);
@@ -85,7 +85,7 @@ public class NotificationView {
                 .setLights(Color.RED, 1000, 1000)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                 .setDefaults(Notification.DEFAULT_SOUND)
-                .setPriority(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Notification.PRIORITY_HIGH : NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(Notification.PRIORITY_HIGH)
                 .setContentIntent(pendingIntents.getClickPendingIntent())
                 .setDeleteIntent(pendingIntents.getClosePendingIntent())
                 .build();
