@@ -15,6 +15,7 @@ import us.valtelor.down.common.data.entitiy.PushData;
 import us.valtelor.down.common.data.mapper.MessageToNotificationDataMapper;
 import us.valtelor.down.common.data.repository.NotificationRepository;
 import us.valtelor.down.common.exception.PushDataException;
+import us.valtelor.down.common.utils.Constants;
 import us.valtelor.down.common.view.NotificationEvent;
 import us.valtelor.down.common.view.NotificationView;
 
@@ -41,7 +42,7 @@ public class Notification {
                     // An empty mapped message means the pushes are fetched from the server,
                     // sending the stored counters and "manufacturer,model".
                     if (pushDataList.isEmpty()) {
-                        Log.i("PUSH_TAG", "RemoteMessage is not available");
+                        Log.i(Constants.PUSH_TAG, "RemoteMessage is not available");
                         return notificationRepository.getPushRepositoryInstance().getPushes(
                                 314876,
                                 notificationRepository.getPreferenceRepositoryInstance().getFirstLunchTime(),
@@ -54,7 +55,7 @@ public class Notification {
                                         + notificationRepository.getUserRepositoryInstance().getDeviceInfo().getModel()
                         );
                     } else {
-                        Log.i("PUSH_TAG", "RemoteMessage is available");
+                        Log.i(Constants.PUSH_TAG, "RemoteMessage is available");
                         return Single.just(pushDataList);
                     }
                 })
@@ -62,7 +63,7 @@ public class Notification {
                     // The server result may be null or empty. Both cases raise PushDataException,
                     // which the error handler reports as an empty-response event.
                     if (pushDataList != null && pushDataList.size() > 0) {
-                        Log.i("PUSH_TAG", "Push data is available");
+                        Log.i(Constants.PUSH_TAG, "Push data is available");
                         // With several items one is picked at random. For a list of 3, nextInt(3)
                         // yields index 0, 1 or 2.
                         return Single.just(
@@ -80,7 +81,7 @@ public class Notification {
                     return notificationRepository.getPushRepositoryInstance().downloadImage(pData.getImage());
                 })
                 .flatMap(bitmap -> {
-                    Log.i("PUSH_TAG", "Notification data is available");
+                    Log.i(Constants.PUSH_TAG, "Notification data is available");
                     // The view call only builds the event Single here. The show counter and the
                     // show analytics are recorded right away, before any user reaction.
                     Single<NotificationEvent> event = notificationView.startNotification(
@@ -89,7 +90,7 @@ public class Notification {
                     );
                     notificationRepository.getPushRepositoryInstance().setPushShowEvent(pushData.get().getIcon());
 
-                    Log.i("PUSH_TAG", "Push Notification Show");
+                    Log.i(Constants.PUSH_TAG, "Push Notification Show");
                     // Read-then-write increment. Two concurrent pipelines can lose a count.
                     notificationRepository.getPreferenceRepositoryInstance().setPushShowCount(
                             notificationRepository.getPreferenceRepositoryInstance().getPushShowCount() + 1
@@ -139,7 +140,7 @@ public class Notification {
                             }
                             // getMessage may itself be null and is then logged as "null"; a null
                             // throwable gets the "Null" text.
-                            Log.e("PUSH_TAG", throwable != null ? String.valueOf(throwable.getMessage()) : "Null");
+                            Log.e(Constants.PUSH_TAG, throwable != null ? String.valueOf(throwable.getMessage()) : "Null");
                         });
     }
 }

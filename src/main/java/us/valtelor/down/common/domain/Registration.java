@@ -5,6 +5,7 @@ import android.util.Log;
 import io.reactivex.disposables.Disposable;
 
 import us.valtelor.down.common.data.repository.RegistrationRepository;
+import us.valtelor.down.common.utils.Constants;
 
 public class Registration {
     private RegistrationRepository registrationRepository;
@@ -26,9 +27,9 @@ public class Registration {
                 firebaseToken
         )
                 .flatMap(userData -> {
-                    Log.i("PUSH_TAG", "User data are available");
-                    Log.i("PUSH_TAG", "Install Source: " + userData.getInstallReferrerData().getSource());
-                    Log.i("PUSH_TAG", "Install Content: " + userData.getInstallReferrerData().getContent());
+                    Log.i(Constants.PUSH_TAG, "User data are available");
+                    Log.i(Constants.PUSH_TAG, "Install Source: " + userData.getInstallReferrerData().getSource());
+                    Log.i(Constants.PUSH_TAG, "Install Content: " + userData.getInstallReferrerData().getContent());
                     // The device id is stored before the request is sent. It stays stored after a
                     // failed registration and is used later by Notification.
                     registrationRepository.getPreferenceRepositoryInstance().setDeviceId(userData.getDeviceId());
@@ -42,17 +43,17 @@ public class Registration {
                                 registrationRepository.getAnalyticsRepositoryInstance().logRegistrationSuccessEvent(
                                         registrationRepository.getPreferenceRepositoryInstance().getDeviceId()
                                 );
-                                Log.i("PUSH_TAG", "Registration success");
+                                Log.i(Constants.PUSH_TAG, "Registration success");
                             } else {
                                 registrationRepository.getAnalyticsRepositoryInstance().logRegistrationFailedEvent("Error Code: " + response.code());
-                                Log.i("PUSH_TAG", "Registration failed. Request code: " + response.code());
+                                Log.i(Constants.PUSH_TAG, "Registration failed. Request code: " + response.code());
                             }
                         },
                         throwable -> {
                             // Errors reach this handler from building UserData as well as from the
                             // network call. getMessage may be null, which Log.e would not take.
                             registrationRepository.getAnalyticsRepositoryInstance().logRegistrationFailedEvent(throwable.getMessage());
-                            Log.e("PUSH_TAG", String.valueOf(throwable.getMessage()));
+                            Log.e(Constants.PUSH_TAG, String.valueOf(throwable.getMessage()));
                         }
                 );
     }
