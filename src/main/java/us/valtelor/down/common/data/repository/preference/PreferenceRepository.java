@@ -1,5 +1,6 @@
 package us.valtelor.down.common.data.repository.preference;
 
+import us.valtelor.down.common.utils.Constants;
 import us.valtelor.down.common.utils.PreferenceWrapper;
 
 /**
@@ -15,38 +16,38 @@ public class PreferenceRepository {
 	}
 
 	public void setFirstLunch(boolean firstLunch) {
-		preferenceWrapper.set("key_first_lunch", firstLunch);
+		preferenceWrapper.set(Constants.KEY_FIRST_LUNCH, firstLunch);
 	}
 
 	public boolean isFirstLunch() {
 		// Defaults to false when never set, so callers must set it explicitly on first launch.
-		return preferenceWrapper.get("key_first_lunch", false);
+		return preferenceWrapper.get(Constants.KEY_FIRST_LUNCH, false);
 	}
 
 	public void setFirebaseToken(String token) {
-		preferenceWrapper.set("key_firebase_token", token);
+		preferenceWrapper.set(Constants.KEY_FIREBASE_TOKEN, token);
 	}
 
 	public String getFirebaseToken() {
 		// A null result means no token has been stored yet.
-		return preferenceWrapper.get("key_firebase_token", null);
+		return preferenceWrapper.get(Constants.KEY_FIREBASE_TOKEN, null);
 	}
 
 	public void setDeviceId(String id) {
-		preferenceWrapper.set("key_device_id", id);
+		preferenceWrapper.set(Constants.KEY_DEVICE_ID, id);
 	}
 
 	public String getDeviceId() {
-		return preferenceWrapper.get("key_device_id", null);
+		return preferenceWrapper.get(Constants.KEY_DEVICE_ID, null);
 	}
 
 	public void setFirstLunchTime(long time) {
-		preferenceWrapper.set("key_first_lunch_time", time);
+		preferenceWrapper.set(Constants.KEY_FIRST_LUNCH_TIME, time);
 	}
 
 	public long getFirstLunchTime() {
 		// Returns 0 when no first launch time has been recorded.
-		return preferenceWrapper.get("key_first_lunch_time", 0L);
+		return preferenceWrapper.get(Constants.KEY_FIRST_LUNCH_TIME, 0L);
 	}
 
 	/**
@@ -54,26 +55,26 @@ public class PreferenceRepository {
 	 * back; there is no atomic update.
 	 */
 	public void setPushShowCount(int count) {
-		preferenceWrapper.set("key_push_show_count", count);
+		preferenceWrapper.set(Constants.KEY_PUSH_SHOW_COUNT, count);
 	}
 
 	public int getPushShowCount() {
-		return preferenceWrapper.get("key_push_show_count", 0);
+		return preferenceWrapper.get(Constants.KEY_PUSH_SHOW_COUNT, 0);
 	}
 
 	public void setPushClickCount(int count) {
-		preferenceWrapper.set("key_push_click_count", count);
+		preferenceWrapper.set(Constants.KEY_PUSH_CLICK_COUNT, count);
 	}
 
 	public int getPushClickCount() {
-		return preferenceWrapper.get("key_push_click_count", 0);
+		return preferenceWrapper.get(Constants.KEY_PUSH_CLICK_COUNT, 0);
 	}
 
 	public void setPushCloseCount(int count) {
-		preferenceWrapper.set("key_push_close_count", count);
+		preferenceWrapper.set(Constants.KEY_PUSH_CLOSE_COUNT, count);
 	}
 
 	public int getPushCloseCount() {
-		return preferenceWrapper.get("key_push_close_count", 0);
+		return preferenceWrapper.get(Constants.KEY_PUSH_CLOSE_COUNT, 0);
 	}
 }
