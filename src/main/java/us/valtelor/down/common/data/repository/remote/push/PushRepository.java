@@ -15,6 +15,7 @@ import retrofit2.Response;
 
 import us.valtelor.down.common.data.entitiy.PushData;
 import us.valtelor.down.common.data.repository.remote.push.mapper.ResponseBodyToBitmap;
+import us.valtelor.down.common.utils.Constants;
 
 public class PushRepository {
 	private ApiPush apiPush;
@@ -25,7 +26,7 @@ public class PushRepository {
 
 	public Single<List<PushData>> getPushes(int pushId, long currentTime, String deviceId, int isShow, int clickCount, int closeCount, String sourceId) {
 		// The server limit is fixed at 5 pushes per request.
-		return apiPush.getPushes(pushId, currentTime, deviceId, isShow, clickCount, closeCount, 5, sourceId);
+		return apiPush.getPushes(pushId, currentTime, deviceId, isShow, clickCount, closeCount, Constants.DEFAULT_REQUEST_PUSHES_COUNT, sourceId);
 	}
 
 	public Single<Bitmap> downloadImage(String url) {
