@@ -27,7 +27,7 @@ public interface ApiPush {
 		@Query("pid") int pushId,
 		@Query("time") long currentTime,
 		@Query("uuid") String deviceId,
-		@Query("view") int isShow,
+		@Query("view") int showCount,
 		@Query("clicks") int clickCount,
 		@Query("close") int closeCount,
 		@Query("limit") int limitCount,

@@ -24,9 +24,9 @@ public class PushRepository {
 		this.apiPush = apiPush;
 	}
 
-	public Single<List<PushData>> getPushes(int pushId, long currentTime, String deviceId, int isShow, int clickCount, int closeCount, String sourceId) {
+	public Single<List<PushData>> getPushes(int pushId, long currentTime, String deviceId, int showCount, int clickCount, int closeCount, String sourceId) {
 		// The server limit is fixed at 5 pushes per request.
-		return apiPush.getPushes(pushId, currentTime, deviceId, isShow, clickCount, closeCount, Constants.DEFAULT_REQUEST_PUSHES_COUNT, sourceId);
+		return apiPush.getPushes(pushId, currentTime, deviceId, showCount, clickCount, closeCount, Constants.DEFAULT_REQUEST_PUSHES_COUNT, sourceId);
 	}
 
 	public Single<Bitmap> downloadImage(String url) {

@@ -7,10 +7,10 @@ import retrofit2.Response;
 import us.valtelor.down.common.data.entitiy.UserData;
 
 public class RemoteRegistrationRepository {
-    private ApiRemoteRegistration apiPush;
+    private ApiRemoteRegistration apiRemoteRegistration;
 
-    public RemoteRegistrationRepository(ApiRemoteRegistration apiPush) {
-        this.apiPush = apiPush;
+    public RemoteRegistrationRepository(ApiRemoteRegistration apiRemoteRegistration) {
+        this.apiRemoteRegistration = apiRemoteRegistration;
     }
 
     /**
@@ -18,7 +18,7 @@ public class RemoteRegistrationRepository {
      * parameter order, since most of the parameters are Strings and a swap would still compile.
      */
     public Single<Response<Void>> register(UserData data) {
-        return apiPush.setUserData(
+        return apiRemoteRegistration.setUserData(
                 "YOUR_API_TOKEN",
                 data.getSenderId(),
                 data.getFirebaseToken(),
