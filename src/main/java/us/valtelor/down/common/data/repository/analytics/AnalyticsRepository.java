@@ -46,8 +46,8 @@ public class AnalyticsRepository {
 		YandexMetrica.enableActivityAutoTracking((Application) context);
 	}
 
-	private void initMyTrackerMetrica(String targeId) {
-		MyTracker.createTracker(targeId, (Application) context);
+	private void initMyTrackerMetrica(String trackerId) {
+		MyTracker.createTracker(trackerId, (Application) context);
 		MyTrackerParams trackerParams = MyTracker.getTrackerParams();
 		if (trackerParams != null) {
 			// Buffering period is set only when the tracker returns params, before initTracker.

@@ -13,7 +13,7 @@ public class BrowserRepository {
 	/**
 	 * Order matters: the first installed entry wins.
 	 */
-	private String[] browsersUriArray = new String[]{
+	private String[] browserPackageNames = new String[]{
 		"com.android.chrome",
 		"com.UCMobile.intl",
 		"org.mozilla.firefox",
@@ -36,7 +36,7 @@ public class BrowserRepository {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// If no listed browser is installed, the package is null and the system chooses the
 			// handler.
-			intent.setPackage(getBrowserUri());
+			intent.setPackage(getBrowserPackageName());
 			context.startActivity(intent);
 		}
 	}
@@ -49,27 +49,27 @@ public class BrowserRepository {
 		if (url != null) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setPackage(getBrowserUri());
+			intent.setPackage(getBrowserPackageName());
 		}
 		return intent;
 	}
 
-	private String getBrowserUri() {
-		for (String packageUri : browsersUriArray) {
-			if (isBrowserInstalled(packageUri)) {
-				return packageUri;
+	private String getBrowserPackageName() {
+		for (String packageName : browserPackageNames) {
+			if (isBrowserInstalled(packageName)) {
+				return packageName;
 			}
 		}
 		return null;
 	}
 
-	private boolean isBrowserInstalled(String appUri) {
+	private boolean isBrowserInstalled(String packageName) {
 		boolean installed;
 		PackageManager packageManager = context.getPackageManager();
 		try {
 			// getPackageInfo throws for a missing package, so any exception counts as not
 			// installed.
-			packageManager.getPackageInfo(appUri, PackageManager.GET_ACTIVITIES);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (Exception e) {
 			installed = false;
